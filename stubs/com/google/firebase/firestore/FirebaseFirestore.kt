@@ -15,7 +15,10 @@ class FirebaseFirestore {
 class Query(private val collectionPath: String, private val filters: Map<String, Any>) {
     fun whereEqualTo(field: String, value: Any) = Query(collectionPath, filters + (field to value))
 
-    /** Delivers the snapshot on the main thread after returning, or null and the error when the file can't be read. */
+    /**
+     * Delivers the snapshot on the main thread after returning, or null and the error when the
+     * file can't be read.
+     */
     fun addSnapshotListener(listener: EventListener<QuerySnapshot>) {
         Handler(Looper.getMainLooper()).post {
             val documents = try {
@@ -43,7 +46,7 @@ class QuerySnapshot(private val documents: List<QueryDocumentSnapshot>) : Iterab
 }
 
 class QueryDocumentSnapshot(val id: String, internal val fields: JSONObject) {
-    /** A new instance from the no-argument constructor, its fields set from those of the same names. */
+    /** A new instance from the no-argument constructor, its fields set from those of the same name. */
     fun <T> toObject(valueType: Class<T>): T {
         val value = valueType.getDeclaredConstructor().newInstance()
         for (field in valueType.declaredFields) {

@@ -57,8 +57,8 @@ class AppTest {
         for ((language, titles) in listOf("en" to listOf("A", "ब"), "mr" to listOf("अ", "ब"))) {
             val a = launch(language)
             assertEquals(R.id.homeFragment, destination(a))
-            assertEquals(3, (rows(a).layoutManager as GridLayoutManager).spanCount)
             val rv = rows(a)
+            assertEquals(3, (rv.layoutManager as GridLayoutManager).spanCount)
             assertEquals(titles, (0 until rv.childCount).map { text(rv.getChildAt(it), R.id.txtIndexData) })
         }
     }
