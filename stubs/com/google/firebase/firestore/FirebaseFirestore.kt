@@ -17,22 +17,29 @@ class Query(private val collectionPath: String, private val filters: Map<String,
 
     /**
      * Delivers the snapshot on the main thread after returning, or null and the error when the
-     * file can't be read.
+     * file can't be read; nothing once removed.
      */
-    fun addSnapshotListener(listener: EventListener<QuerySnapshot>) {
-        Handler(Looper.getMainLooper()).post {
+    fun addSnapshotListener(listener: EventListener<QuerySnapshot>): ListenerRegistration {
+        val handler = Handler(Looper.getMainLooper())
+        val delivery = Runnable delivery@{
             val documents = try {
                 val file = File(System.getProperty("firestore.data", "stubs/firestore.json"))
                 JSONObject(file.readText()).optJSONObject(collectionPath) ?: JSONObject()
             } catch (e: Exception) {
-                return@post listener.onEvent(null, FirebaseFirestoreException(e.toString()))
+                return@delivery listener.onEvent(null, FirebaseFirestoreException(e.toString()))
             }
             listener.onEvent(QuerySnapshot(documents.keys().asSequence()
                 .map { QueryDocumentSnapshot(it, documents.getJSONObject(it)) }
                 .filter { doc -> filters.all { doc.fields.opt(it.key) == it.value } }
                 .toList()), null)
         }
+        handler.post(delivery)
+        return ListenerRegistration { handler.removeCallbacks(delivery) }
     }
+}
+
+fun interface ListenerRegistration {
+    fun remove()
 }
 
 fun interface EventListener<T> {

@@ -84,11 +84,21 @@ class AppTest {
 
     @Test
     fun carouselHoldsHaripathBannersAndTurnsEveryFourSecondsThenWraps() {
-        val pager = launch("en").findViewById<ViewPager2>(R.id.viewPagerAppAdd)
+        val a = launch("en")
+        val pager = a.findViewById<ViewPager2>(R.id.viewPagerAppAdd)
         assertEquals(2, pager.adapter!!.itemCount)
         for (page in listOf(1, 0)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
             assertEquals(page, pager.currentItem)
+        }
+        rows(a).getChildAt(0).performClick()
+        idle()
+        a.findViewById<View>(R.id.ivBack).performClick()
+        idle()
+        // A new view on return: one loop still turns one page per 4 s.
+        for (page in listOf(1, 0)) {
+            assertEquals(page, a.findViewById<ViewPager2>(R.id.viewPagerAppAdd).currentItem)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         }
     }
 

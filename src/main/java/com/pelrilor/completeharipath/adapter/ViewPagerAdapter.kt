@@ -1,5 +1,6 @@
 package com.pelrilor.completeharipath.adapter
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
@@ -36,7 +37,11 @@ class ViewPagerAdapter(
                     Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + model.package_id)
                 )
-                holder.itemView.context.startActivity(intent)
+                try {
+                    holder.itemView.context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No app opens the market link either, so the tap does nothing.
+                }
             }
         }
     }

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import com.pelrilor.completeharipath.R
@@ -32,6 +33,8 @@ class HomeFragment : Fragment() {
     val dataList = ArrayList<DataModel>()
     val bannerList = ArrayList<BannerModel>()
     val db = Firebase.firestore
+    private var categoryListener: ListenerRegistration? = null
+    private var bannerListener: ListenerRegistration? = null
 
     /**
      * Main looper, so scrollRunnable runs on the UI thread and can touch the view pager.
@@ -66,7 +69,7 @@ class HomeFragment : Fragment() {
         binding.viewPagerAppAdd.adapter = bannerViewPagerAdapter
 
         // Starts the banner auto-scroll, which re-posts itself every 4000 ms until removed in
-        // onDestroy.
+        // onDestroyView.
         handler.post(scrollRunnable)
 
         getData()
@@ -93,7 +96,7 @@ class HomeFragment : Fragment() {
     }
 
     private fun getData() {
-        db.collection("haripath_categories")
+        categoryListener = db.collection("haripath_categories")
             .addSnapshotListener { value, error ->
                 if (value != null) {
                     // Cleared first so each snapshot replaces the list rather than appending; a
@@ -109,7 +112,7 @@ class HomeFragment : Fragment() {
                 }
                 adapter.notifyDataSetChanged()
             }
-        db.collection("banner")
+        bannerListener = db.collection("banner")
             .whereEqualTo("app", "haripath")
             .addSnapshotListener { value, error ->
                 if (value != null) {
@@ -127,13 +130,21 @@ class HomeFragment : Fragment() {
     private val scrollRunnable = object : Runnable {
         override fun run() {
             // Wraps back to the first banner; with 3 banners the pages go 0, 1, 2, 0.
-            if (currentPage == bannerList.size) {
+            if (currentPage >= bannerList.size) {
                 currentPage = 0
             }
             // Post-increment shows currentPage, then advances it for the next run.
             binding.viewPagerAppAdd.setCurrentItem(currentPage++, true)
             handler.postDelayed(this, 4000) // आपात बदलू शकता
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // onViewCreated starts the loop and the listeners again for the next view.
+        handler.removeCallbacks(scrollRunnable)
+        categoryListener?.remove()
+        bannerListener?.remove()
     }
 
     override fun onDestroy() {
