@@ -61,8 +61,7 @@ class HomeFragment : Fragment() {
 
         binding.rvIndex.adapter = adapter
 
-        val layoutManager1 = GridLayoutManager(context, 3)
-        binding.rvIndex.layoutManager = layoutManager1
+        binding.rvIndex.layoutManager = GridLayoutManager(context, 3)
 
         bannerViewPagerAdapter = ViewPagerAdapter(bannerList)
 
